@@ -1,0 +1,11 @@
+// Stands in for the IDE's Kotlin plug-in API: the extension point that offers script definitions.
+package kotlin.script.experimental.intellij
+
+import java.io.File
+
+interface ScriptDefinitionsProvider {
+    val id: String
+    fun getDefinitionClasses(): Iterable<String>
+    fun getDefinitionsClassPath(): Iterable<File>
+    fun useDiscovery(): Boolean
+}
