@@ -1,4 +1,4 @@
-// Stands in for the IDE: creates the provider that META-INF/plugin.xml registers and prints its offer.
+// Stands in for the IDE: loads the provider that plugin.xml registers and prints its offer.
 package com.intellij
 
 import javax.xml.parsers.DocumentBuilderFactory
@@ -14,8 +14,6 @@ fun loadProvider() = Class.forName(registered("scriptDefinitionsProvider", "impl
     .getDeclaredConstructor().newInstance() as ScriptDefinitionsProvider
 
 fun main() = with(loadProvider()) {
-    println(id)
     println(getDefinitionClasses())
-    println(useDiscovery())
     getDefinitionsClassPath().forEach(::println)
 }

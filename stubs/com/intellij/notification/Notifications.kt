@@ -1,4 +1,4 @@
-// Stands in for the IDE's notifications: only groups that META-INF/plugin.xml registers exist.
+// Stands in for the IDE's notifications: only groups that plugin.xml registers exist.
 package com.intellij.notification
 
 import com.intellij.registered
@@ -17,5 +17,5 @@ object NotificationGroupManager {
     fun getInstance() = this
 
     fun getNotificationGroup(id: String) =
-        if(id in registered("notificationGroup", "id")) NotificationGroup() else throw IllegalArgumentException("no group $id")
+        if(id in registered("notificationGroup", "id")) NotificationGroup() else error("no group $id")
 }

@@ -1,12 +1,12 @@
-// Stands in for the IDE's logger: each call prints one line to standard error.
+// Stands in for the IDE's logger: each call prints a line to stderr.
 package com.intellij.openapi.diagnostic
 
-class Logger(private val name: String) {
-    fun info(message: String) = System.err.println("INFO $name: $message")
+class Logger {
+    fun info(message: String) = System.err.println("INFO $message")
 
-    fun error(e: Throwable) = System.err.println("ERROR $name: $e")
+    fun error(e: Throwable) = System.err.println("ERROR $e")
 
     companion object {
-        fun getInstance(c: Class<*>) = Logger(c.name)
+        fun getInstance(c: Class<*>) = Logger()
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the IDE's Kotlin plug-in API: the extension point that offers script definitions.
+// Stands in for the Kotlin plug-in's extension point that offers script definitions.
 package kotlin.script.experimental.intellij
 
 import java.io.File

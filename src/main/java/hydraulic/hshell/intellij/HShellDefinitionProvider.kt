@@ -5,6 +5,7 @@ import com.intellij.notification.NotificationType
 import com.intellij.openapi.diagnostic.Logger
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.CompletableFuture.supplyAsync
 import java.util.concurrent.TimeUnit
 import kotlin.io.readLines
 import kotlin.script.experimental.intellij.ScriptDefinitionsProvider
@@ -31,6 +32,10 @@ class HShellDefinitionProvider : ScriptDefinitionsProvider {
                     .start()
             }
 
+            // Both pipes are drained while hshell runs, so long output cannot block it.
+            val out = supplyAsync { cmd.inputStream.bufferedReader().readLines() }
+            val err = supplyAsync { cmd.errorStream.bufferedReader().readLines() }
+
             // After 10 seconds the process is killed and handled as a failure, like a missing
             // hshell.
             if(!cmd.waitFor(10, TimeUnit.SECONDS))  {
@@ -39,9 +44,9 @@ class HShellDefinitionProvider : ScriptDefinitionsProvider {
             }
 
             // Skip leading JVM CDS warning lines before the classpath entries.
-            val cp = cmd.inputStream.bufferedReader().readLines().dropWhile { it.contains("cds,dynamic") }
+            val cp = out.get().dropWhile { it.contains("cds,dynamic") }
             if(cmd.exitValue() != 0) {
-                throw Exception(cmd.errorStream.bufferedReader().readLines().joinToString("\n"))
+                throw Exception(err.get().joinToString("\n"))
             }
 
             LOG.info("hshell was found successfully, classpath is:\n${cp.joinToString("\n") { "\u2022 $it" }}")

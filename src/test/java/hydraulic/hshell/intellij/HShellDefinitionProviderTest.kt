@@ -11,7 +11,7 @@ class HShellDefinitionProviderTest {
     @Test
     fun hshellInstalled() {
         lib.mkdirs()
-        val jars = listOf("a.jar", "b.jar").map { File(lib, it).apply { createNewFile() } }
+        val jars = (1000..6000).map { File(lib, "$it.jar").apply { createNewFile() } }
         with(loadProvider()) {
             assertEquals(listOf("hydraulic.hshell.HShellScript"), getDefinitionClasses())
             assertEquals(jars, getDefinitionsClassPath())
