@@ -7,7 +7,6 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.CompletableFuture.supplyAsync
 import java.util.concurrent.TimeUnit
-import kotlin.io.readLines
 import kotlin.script.experimental.intellij.ScriptDefinitionsProvider
 
 internal val LOG = Logger.getInstance(HShellDefinitionProvider::class.java)
